@@ -1,0 +1,29 @@
+package com.belveren.playingcardmatchinggame;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * When a() runs, a new request is issued only while ads are enabled, so disabling ads stops
+ * further reloads.
+ */
+class InterstitialAdListener extends AdListener
+{
+   final MainTTSApplication app;
+   
+   InterstitialAdListener(MainTTSApplication app)
+   {
+      this.app = app;
+   }
+
+   /**
+    * Reloads The Ad If Ads Are Enabled.
+    */
+   @Override
+   public void a()
+   {
+      if (app.adsEnabled)
+      {
+         app.interstitialAd.loadAd(app.adRequest);
+      }
+   }
+}

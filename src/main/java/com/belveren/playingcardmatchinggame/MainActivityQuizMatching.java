@@ -1,0 +1,501 @@
+package com.belveren.playingcardmatchinggame;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Hosts the matching game and listens for every animation loaded in onCreate. A card flip runs in
+ * two halves, toMiddleAnim then fromMiddleAnim, and onAnimationEnd moves the game on between them.
+ */
+public class MainActivityQuizMatching extends AppCompatActivity implements Animation.AnimationListener {
+	
+	boolean animating = false;
+	boolean flipBack = false;
+
+	int currentPlayer = 1;
+	
+	CustImageView currentCard = null;
+	CustImageView[] selectedCards = new CustImageView[2];
+	CustImageView[] cardViews;
+
+	int cardCount = 52;
+	int selectedCount = 0;
+	int matchedCount = 0;
+
+	Animation toMiddleAnim;
+	private Animation fromMiddleAnim;
+	Animation blinkAnim;
+	Animation bounceAnim;
+	private Animation slideInLeftAnim;
+	private Animation slideInRightAnim;
+    
+    private SoundPool soundPool;
+	int flipSoundId;
+	int matchSoundId;
+	int starSoundId;
+	float currentVolume;
+	float maxVolume;
+	float volumeRatio;
+	AudioManager audioManager;
+	
+	ImageView backButton;
+	ImageView messageView;
+	ImageView player1View;
+	ImageView player1ScoreView;
+	ImageView player2View;
+	ImageView player2ScoreView;
+	
+	int player1Score;
+	int player2Score;
+
+	GameHelper helper;
+	
+	int screenWidth;
+	int screenHeight;
+	DisplayMetrics metrics;
+	Resources resources;
+	
+	Dialog finishDialog;
+	
+	float density;
+	
+	MainTTSApplication app;
+	
+	/**
+	 * Entry i describes the same card as cardDrawables[i], so both arrays must keep the same order
+	 * and length as cardCount. Two cards match when their names are equal, so each name appears
+	 * exactly twice: index 0 and index 13 are both "black@1" and match, while index 26 "red@1"
+	 * does not.
+	 */
+	String[] cardNames = {"black@1","black@2","black@3","black@4","black@5","black@6","black@7","black@8","black@9","black@10","black@j","black@k","black@q"
+							,"black@1","black@2","black@3","black@4","black@5","black@6","black@7","black@8","black@9","black@10","black@j","black@k","black@q"
+							,"red@1","red@2","red@3","red@4","red@5","red@6","red@7","red@8","red@9","red@10","red@j","red@k","red@q"
+							,"red@1","red@2","red@3","red@4","red@5","red@6","red@7","red@8","red@9","red@10","red@j","red@k","red@q"};
+	
+    int[] cardDrawables = {
+            com.belveren.playingcardmatchinggame.R.drawable.black_flower_1, com.belveren.playingcardmatchinggame.R.drawable.black_flower_2, com.belveren.playingcardmatchinggame.R.drawable.black_flower_3,
+            com.belveren.playingcardmatchinggame.R.drawable.black_flower_4, com.belveren.playingcardmatchinggame.R.drawable.black_flower_5, com.belveren.playingcardmatchinggame.R.drawable.black_flower_6,
+            com.belveren.playingcardmatchinggame.R.drawable.black_flower_7, com.belveren.playingcardmatchinggame.R.drawable.black_flower_8, com.belveren.playingcardmatchinggame.R.drawable.black_flower_9,
+            com.belveren.playingcardmatchinggame.R.drawable.black_flower_10, com.belveren.playingcardmatchinggame.R.drawable.black_flower_j, com.belveren.playingcardmatchinggame.R.drawable.black_flower_k,
+            com.belveren.playingcardmatchinggame.R.drawable.black_flower_q, com.belveren.playingcardmatchinggame.R.drawable.black_heart_1, com.belveren.playingcardmatchinggame.R.drawable.black_heart_2,
+            com.belveren.playingcardmatchinggame.R.drawable.black_heart_3, com.belveren.playingcardmatchinggame.R.drawable.black_heart_4, com.belveren.playingcardmatchinggame.R.drawable.black_heart_5,
+            com.belveren.playingcardmatchinggame.R.drawable.black_heart_6, com.belveren.playingcardmatchinggame.R.drawable.black_heart_7, com.belveren.playingcardmatchinggame.R.drawable.black_heart_8,
+            com.belveren.playingcardmatchinggame.R.drawable.black_heart_9, com.belveren.playingcardmatchinggame.R.drawable.black_heart_10, com.belveren.playingcardmatchinggame.R.drawable.black_heart_j,
+            com.belveren.playingcardmatchinggame.R.drawable.black_heart_k, com.belveren.playingcardmatchinggame.R.drawable.black_heart_q, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_1,
+            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_2, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_3, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_4,
+            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_5, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_6, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_7,
+            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_8, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_9, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_10,
+            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_j, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_k, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_q,
+            com.belveren.playingcardmatchinggame.R.drawable.red_heart_1, com.belveren.playingcardmatchinggame.R.drawable.red_heart_2, com.belveren.playingcardmatchinggame.R.drawable.red_heart_3,
+            com.belveren.playingcardmatchinggame.R.drawable.red_heart_4, com.belveren.playingcardmatchinggame.R.drawable.red_heart_5, com.belveren.playingcardmatchinggame.R.drawable.red_heart_6,
+            com.belveren.playingcardmatchinggame.R.drawable.red_heart_7, com.belveren.playingcardmatchinggame.R.drawable.red_heart_8, com.belveren.playingcardmatchinggame.R.drawable.red_heart_9,
+            com.belveren.playingcardmatchinggame.R.drawable.red_heart_10, com.belveren.playingcardmatchinggame.R.drawable.red_heart_j, com.belveren.playingcardmatchinggame.R.drawable.red_heart_k,
+            com.belveren.playingcardmatchinggame.R.drawable.red_heart_q};
+	
+	/**
+	 * One view id per card slot; slot i shows card cardOrder[i].
+	 */
+	int[] cardIds = {
+            com.belveren.playingcardmatchinggame.R.id.iv_card1, com.belveren.playingcardmatchinggame.R.id.iv_card2, com.belveren.playingcardmatchinggame.R.id.iv_card3, com.belveren.playingcardmatchinggame.R.id.iv_card4,
+            com.belveren.playingcardmatchinggame.R.id.iv_card5, com.belveren.playingcardmatchinggame.R.id.iv_card6, com.belveren.playingcardmatchinggame.R.id.iv_card7, com.belveren.playingcardmatchinggame.R.id.iv_card8,
+            com.belveren.playingcardmatchinggame.R.id.iv_card9, com.belveren.playingcardmatchinggame.R.id.iv_card10, com.belveren.playingcardmatchinggame.R.id.iv_card11, com.belveren.playingcardmatchinggame.R.id.iv_card12,
+            com.belveren.playingcardmatchinggame.R.id.iv_card13, com.belveren.playingcardmatchinggame.R.id.iv_card14, com.belveren.playingcardmatchinggame.R.id.iv_card15, com.belveren.playingcardmatchinggame.R.id.iv_card16,
+            com.belveren.playingcardmatchinggame.R.id.iv_card17, com.belveren.playingcardmatchinggame.R.id.iv_card18, com.belveren.playingcardmatchinggame.R.id.iv_card19, com.belveren.playingcardmatchinggame.R.id.iv_card20,
+            com.belveren.playingcardmatchinggame.R.id.iv_card21, com.belveren.playingcardmatchinggame.R.id.iv_card22, com.belveren.playingcardmatchinggame.R.id.iv_card23, com.belveren.playingcardmatchinggame.R.id.iv_card24,
+            com.belveren.playingcardmatchinggame.R.id.iv_card25, com.belveren.playingcardmatchinggame.R.id.iv_card26, com.belveren.playingcardmatchinggame.R.id.iv_card27, com.belveren.playingcardmatchinggame.R.id.iv_card28,
+            com.belveren.playingcardmatchinggame.R.id.iv_card29, com.belveren.playingcardmatchinggame.R.id.iv_card30, com.belveren.playingcardmatchinggame.R.id.iv_card31, com.belveren.playingcardmatchinggame.R.id.iv_card32,
+            com.belveren.playingcardmatchinggame.R.id.iv_card33, com.belveren.playingcardmatchinggame.R.id.iv_card34, com.belveren.playingcardmatchinggame.R.id.iv_card35, com.belveren.playingcardmatchinggame.R.id.iv_card36,
+            com.belveren.playingcardmatchinggame.R.id.iv_card37, com.belveren.playingcardmatchinggame.R.id.iv_card38, com.belveren.playingcardmatchinggame.R.id.iv_card39, com.belveren.playingcardmatchinggame.R.id.iv_card40,
+            com.belveren.playingcardmatchinggame.R.id.iv_card41, com.belveren.playingcardmatchinggame.R.id.iv_card42, com.belveren.playingcardmatchinggame.R.id.iv_card43, com.belveren.playingcardmatchinggame.R.id.iv_card44,
+            com.belveren.playingcardmatchinggame.R.id.iv_card45, com.belveren.playingcardmatchinggame.R.id.iv_card46, com.belveren.playingcardmatchinggame.R.id.iv_card47, com.belveren.playingcardmatchinggame.R.id.iv_card48,
+            com.belveren.playingcardmatchinggame.R.id.iv_card49, com.belveren.playingcardmatchinggame.R.id.iv_card50, com.belveren.playingcardmatchinggame.R.id.iv_card51, com.belveren.playingcardmatchinggame.R.id.iv_card52};
+	
+	/**
+	 * Must stay a permutation of 0..cardCount-1. It is shuffled in onCreate before the first
+	 * resetGame builds the tags.
+	 */
+	int[] cardOrder = {0,1,2,3,4,5,6,7,8,9,
+				10,11,12,13,14,15,16,17,18,19,
+				20,21,22,23,24,25,26,27,28,29,
+				30,31,32,33,34,35,36,37,38,39,
+				40,41,42,43,44,45,46,47,48,49,
+				50,51};
+	
+	boolean locked = false;
+    boolean soundEnabled = false;
+	boolean inputEnabled = false;
+	
+	int cardBackRes = com.belveren.playingcardmatchinggame.R.drawable.card_back_black;
+
+	boolean twoPlayers = true;
+	
+	/**
+	 * Called only once two cards are face up. Both branches set selectedCount back to 0 before any
+	 * further flip can record a card.
+	 */
+	private void checkMatch() {
+		
+		String card1 = selectedCards[0].getTag().toString();
+		String card2 = selectedCards[1].getTag().toString();
+		
+		// Only the name before '#' is compared. Different drawables that share a name still count
+		// as a match.
+		if (card1.substring(0, card1.indexOf("#")).equals(card2.substring(0, card2.indexOf("#")))) {
+			playMatchSound();
+			selectedCards[0].matched = true;
+			selectedCards[1].matched = true;
+			selectedCards[0].setImageAlpha(60);
+			selectedCards[1].setImageAlpha(60);
+			matchedCount += 2;
+			selectedCount = 0;			
+			// A match adds 2 to the current player and does not pass the turn. The turn passes
+			// only after a mismatched pair has been turned back.
+			if (currentPlayer == 1) {
+				player1Score += 2;
+			}else if (currentPlayer == 2) {
+				player2Score += 2;			
+			}
+			updateScores();
+			// Each match adds 2, so with 52 cards the game ends after the 26th pair.
+			if (matchedCount == cardCount) {
+				inputEnabled = false;
+				showResult();
+			}
+		}else {
+			// With flipBack set, onAnimationEnd turns both cards back one after the other. The
+			// flip sound plays once here rather than at each midpoint.
+			selectedCount = 0;
+			flipBack = true;
+            playFlipSound();
+			flipCard(selectedCards[0], toMiddleAnim);
+		}
+		
+	}
+
+	final void showExitDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close));
+		builder.setCancelable(false);
+		builder.setPositiveButton(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close_yes), new MatchingExitDialogListener(this));
+		builder.setNegativeButton(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close_no), new MatchingDialogNoOpListener (this));
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+	
+	final void setupCards (){
+		
+		int id;
+		cardViews = new CustImageView[cardCount];
+		
+		for (int i = 0; i < cardCount; i++) {
+			cardViews[i] = new CustImageView(this);
+			id = cardIds[i];
+			cardViews[i] = (CustImageView)findViewById(id);
+			cardViews[i].setOnClickListener(new MatchingCardClickListener(this));
+			showCardBack(cardViews[i]);
+		}
+		resetGame();
+	}
+
+	private void setupFinishDialog() {
+		finishDialog = new Dialog(this, com.belveren.playingcardmatchinggame.R.style.CustomDialogDrawer);
+		finishDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		finishDialog.setCanceledOnTouchOutside(false);
+		finishDialog.setCancelable(false);
+		finishDialog.setContentView(com.belveren.playingcardmatchinggame.R.layout.level_finish);
+		// The window is square, and both sides come from the height: a 1080 px tall screen gives
+		// 1026 x 1026. screenHeight must be read before this runs.
+		finishDialog.getWindow().setLayout ((int)(screenHeight * .95), (int)(screenHeight * .95));
+		messageView = (ImageView)finishDialog.findViewById(com.belveren.playingcardmatchinggame.R.id.iv_message);
+	}
+
+	/**
+	 * The volume is read once here. Later changes to the device volume do not affect volumeRatio
+	 * until this runs again.
+	 */
+	final void setupSound() {
+        audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // Scales every sound to the music stream level, for example 7 of 15 gives about 0.47.
+        volumeRatio = currentVolume / maxVolume;
+        // At most 10 sounds can play at the same time.
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        flipSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.flip, 1);
+        matchSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.matchsound, 1);
+        starSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.star_sound, 1);
+        soundPool.setOnLoadCompleteListener(new MatchingSoundLoadListener(this));
+	}
+	
+	private void showResult() {
+		if (!twoPlayers) {
+			messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player_congrats);
+		}else{
+			if (player1Score > player2Score) {
+				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_winner);
+			}else if (player2Score > player1Score) {
+				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_winner);
+			}else if (player2Score == player1Score) {
+				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_players_tie);
+			}			
+		}
+		ImageView replay = (ImageView)finishDialog.findViewById(com.belveren.playingcardmatchinggame.R.id.iv_replay);
+		replay.setOnClickListener(new MatchingRestartDialogListener (this));
+		playStarSound();
+		finishDialog.show();
+	}
+
+	private void updateScores() {
+		player1ScoreView.setImageBitmap(helper.buildScoreBitmap(String.valueOf(player1Score), Color.BLACK, 25));
+		player2ScoreView.setImageBitmap(helper.buildScoreBitmap(String.valueOf(player2Score), Color.BLACK, 25));
+	}
+	
+	private void showCardBack(CustImageView cardView) {
+		cardView.setImageResource(cardBackRes);
+	}
+	
+	/**
+	 * Only one card animates at a time because currentCard holds a single view. onAnimationEnd
+	 * acts on whatever card was flipped last.
+	 */
+	private void flipCard(CustImageView cardView, Animation anim) {
+	
+		animating = true;
+
+		currentCard = cardView;
+		cardView.clearAnimation();
+		cardView.setAnimation(anim);
+		cardView.startAnimation(anim);
+			
+	}
+	
+
+	/**
+	 * Needs cardViews and the player views already set. Input stays off until every tag is rebuilt
+	 * and the scores are shown.
+	 */
+	final void resetGame() {
+		
+		selectedCount = 0;
+		matchedCount = 0;
+		currentCard = null;
+		animating = false;
+		flipBack = false;
+		inputEnabled = false;
+		player1Score = 0;
+		player2Score = 0;
+		currentPlayer = 1;
+		player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_press);
+		player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_normal);
+		String tag;
+		for (int i=0; i<cardCount; i++) {
+			cardViews[i].matched = false;			
+			cardViews[i].faceUp = false;			
+			cardViews[i].setTag("");
+			cardViews[i].setImageAlpha(255);
+			// tag format: "<card name>#<front drawable id>"
+			tag = cardNames[cardOrder[i]]+"#"+String.valueOf(cardDrawables[cardOrder[i]]);				
+			cardViews[i].setTag(tag);
+			showCardBack(cardViews[i]);
+		}
+	
+		updateScores();
+		if (twoPlayers) {
+			blinkPlayer1();
+		}
+		inputEnabled = true;
+	}
+
+	private void blinkPlayer1() {
+		player1View.startAnimation(blinkAnim);		
+	}
+	
+	private void blinkPlayer2() {
+		player2View.startAnimation(blinkAnim);
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		
+		CustImageView view = null;
+		String tag = null;
+		String front = null;
+		
+		if (animation == toMiddleAnim) {			
+
+			// faceUp is toggled only when the second half ends, so at the midpoint it still
+			// describes the side that is turning away.
+			if (currentCard.faceUp) {
+				showCardBack(currentCard);
+			}else{
+				tag = currentCard.getTag().toString();
+				front = tag.substring(tag.indexOf("#")+1, tag.length());
+				// Any tag without a numeric part after '#' makes Integer.valueOf throw here.
+				currentCard.setImageResource(Integer.valueOf(front));
+			}
+			// Turning a mismatched pair back stays silent here. Its single sound already played in
+			// checkMatch.
+			if (!flipBack) {
+                playFlipSound();
+            }
+			flipCard(currentCard, fromMiddleAnim);
+			
+		}else if (animation == fromMiddleAnim) {
+			
+			currentCard.faceUp = !currentCard.faceUp;
+			currentCard.clearAnimation();
+			animating = false;
+			
+			if (!flipBack) {
+				
+				// Index is 0 or 1 here. checkMatch resets selectedCount to 0 as soon as it reaches
+				// 2.
+				selectedCards[selectedCount] = currentCard;
+				selectedCount++;
+				if (selectedCount >= 2) {
+					checkMatch();
+				}
+				
+			}else{
+				
+				// In flip-back mode, selectedCount is 0 after the first card and 1 after the
+				// second. Only the end of the second flip resets it and passes the turn.
+				if (selectedCount != 0) {
+					
+					selectedCount = 0;				
+					flipBack = false;
+					if (currentPlayer == 1) {
+						currentPlayer = 2;
+						player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_press);
+						player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_normal);
+						player1View.clearAnimation();
+						if (twoPlayers) {
+							blinkPlayer2();
+						}
+					}else if (currentPlayer == 2) {
+						currentPlayer = 1;
+						player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_press);
+						player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_normal);
+						player2View.clearAnimation();
+						if (twoPlayers) {
+							blinkPlayer1();
+						}
+					}					
+				}else{
+					
+					// first card turned back, now turn back the second one
+					selectedCount++;
+					// selectedCount is now 1, so this turns back the second card of the pair.
+					view = selectedCards[selectedCount];
+					flipCard(view, toMiddleAnim);
+					
+				}
+			}
+		}else if (animation == blinkAnim) {
+			player1View.clearAnimation();
+			player2View.clearAnimation();
+		}		
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		showExitDialog();
+	}
+	
+	@Override
+	protected void onCreate (Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView (com.belveren.playingcardmatchinggame.R.layout.activity_main_matching);
+		app =  (MainTTSApplication)getApplicationContext();
+		helper = new GameHelper(this);
+		// Two-player mode is the default when the extra is missing.
+		twoPlayers = getIntent().getBooleanExtra("TWO_PLAYERS", true);
+		resources = getResources();	
+		metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenHeight = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
+		density = resources.getDisplayMetrics().density;
+		backButton = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_back);
+		backButton.setOnClickListener(new MatchingRestartClickListener (this));
+		player1View = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player1);
+		player1ScoreView = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player1Score);
+		player2View = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player2);
+		player2ScoreView = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player2Score);
+		// In single-player mode the player and score views stay hidden. Turns still alternate
+		// internally, but showResult ignores the scores.
+		if (!twoPlayers) {
+			player1View.setVisibility(View.INVISIBLE);
+			player1ScoreView.setVisibility(View.INVISIBLE);
+			player2View.setVisibility(View.INVISIBLE);
+			player2ScoreView.setVisibility(View.INVISIBLE);
+		}
+		toMiddleAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.to_middle);
+		toMiddleAnim.setAnimationListener(this);		
+		fromMiddleAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.from_middle);
+		fromMiddleAnim.setAnimationListener(this);
+		blinkAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.blink);
+		blinkAnim.setAnimationListener(this);
+		// Every animation reports to this activity. onAnimationEnd ignores those other than the
+		// flip halves and the blink.
+		bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), com.belveren.playingcardmatchinggame.R.anim.bounce);
+		bounceAnim.setAnimationListener(this);
+		slideInLeftAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.slide_in_left);
+		slideInLeftAnim.setAnimationListener(this);		
+		slideInRightAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.slide_in_right);
+		slideInRightAnim.setAnimationListener(this);	
+		app.showAdEverySecondCall();		
+		GameHelper.shuffle(cardOrder);
+		// Must run after screenHeight is read above, because the dialog size depends on it.
+		setupFinishDialog();
+		
+		// The game setup is posted 500 ms later instead of running inside onCreate.
+		new Handler ().postDelayed (new MatchingStarter(this), 500);
+		
+	}
+
+    public void playMatchSound() {
+        // A sound plays only when the application setting and soundEnabled are both true. Until
+        // soundEnabled is set, every sound is skipped.
+        if (app.soundOn && soundEnabled) {
+            soundPool.play(matchSoundId, volumeRatio, volumeRatio, 1, 0, 1f );
+        }
+    }
+
+    public void playFlipSound() {
+        if (app.soundOn && soundEnabled) {
+            soundPool.play(flipSoundId, volumeRatio, volumeRatio, 1, 0, 1f );
+        }
+    }
+
+    public void playStarSound() {
+        if (app.soundOn && soundEnabled) {
+            soundPool.play(starSoundId, volumeRatio, volumeRatio, 1, 0, 1f );
+        }
+    }
+}

@@ -452,14 +452,14 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 		androidx.appcompat.app.AlertDialog.Builder confirmBox = new androidx.appcompat.app.AlertDialog.Builder(
 				this);
 		confirmBox
-				.a(getResources().getString(R.string.app_confirm_close));
-		confirmBox.a(false);
-		confirmBox.b(getResources().getString(R.string.app_confirm_close_yes),
+				.setMessage(getResources().getString(R.string.app_confirm_close));
+		confirmBox.setCancelable(false);
+		confirmBox.setPositiveButton(getResources().getString(R.string.app_confirm_close_yes),
 				new DragExitDialogListener(this));
 
-		confirmBox.a(getResources().getString(R.string.app_confirm_close_no),
+		confirmBox.setNegativeButton(getResources().getString(R.string.app_confirm_close_no),
 				new DragDialogNoOpListener(this));
-		confirmBox.a().show();
+		confirmBox.create().show();
 	}
 
 	@Override

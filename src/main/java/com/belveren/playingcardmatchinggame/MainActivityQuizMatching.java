@@ -260,8 +260,8 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 	}
 
 	private void updateScores() {
-		player1ScoreView.setImageBitmap(helper.buildScoreBitmap(String.valueOf(player1Score), Color.BLACK, 25));
-		player2ScoreView.setImageBitmap(helper.buildScoreBitmap(String.valueOf(player2Score), Color.BLACK, 25));
+		player1ScoreView.setImageBitmap(helper.textToBitmap(String.valueOf(player1Score), Color.BLACK, 25));
+		player2ScoreView.setImageBitmap(helper.textToBitmap(String.valueOf(player2Score), Color.BLACK, 25));
 	}
 	
 	private void showCardBack(CustImageView cardView) {
@@ -272,7 +272,7 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 	 * Only one card animates at a time because currentCard holds a single view. onAnimationEnd
 	 * acts on whatever card was flipped last.
 	 */
-	private void flipCard(CustImageView cardView, Animation anim) {
+	void flipCard(CustImageView cardView, Animation anim) {
 	
 		animating = true;
 

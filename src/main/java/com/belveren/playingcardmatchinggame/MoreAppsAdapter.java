@@ -10,9 +10,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.a.A;
-import c.f.a.E;
-import c.f.a.L;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +87,9 @@ public class MoreAppsAdapter extends ArrayAdapter<MoreAppItem> {
         else
         {
            // Load Image From External Server Without Cache
-           L request = E.a(getContext()).a(item.getImageUrl());
-           request.a(A.NO_CACHE);           
-           request.a(holder.imageView);   
+           RequestCreator request = Picasso.with(getContext()).load(item.getImageUrl());
+           request.memoryPolicy(MemoryPolicy.NO_CACHE);           
+           request.into(holder.imageView);   
         }
 
         return row;

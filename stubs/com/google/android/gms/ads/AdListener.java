@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad service's AdListener, which can't be had here.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+   /** Called when a shown ad has been closed. */
+   public void a()
+   {
+   }
+}

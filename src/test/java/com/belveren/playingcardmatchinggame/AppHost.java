@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +54,37 @@ final class AppHost
    static void idle(long millis)
    {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+   }
+
+   /** Runs the main looper, giving background work real time, until done holds (five seconds at most). */
+   static void await(BooleanSupplier done) throws InterruptedException
+   {
+      for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+      {
+         Thread.sleep(50);
+         idle(100);
+      }
+      assertEquals(true, done.getAsBoolean());
+   }
+
+   /** Clicks the view as a player would and lets the flips that follow run. */
+   static void click(View view)
+   {
+      view.performClick();
+      idle(1000);
+   }
+
+   /** The cards in pairs, found through the card name before '#' in their tags. */
+   static List<CustImageView[]> pairs(CustImageView[] cards)
+   {
+      Map<String, CustImageView[]> byName = new LinkedHashMap<>();
+      for (CustImageView card : cards)
+      {
+         String tag = card.getTag().toString();
+         CustImageView[] pair = byName.computeIfAbsent(tag.substring(0, tag.indexOf('#')), name -> new CustImageView[2]);
+         pair[pair[0] == null ? 0 : 1] = card;
+      }
+      return new ArrayList<>(byName.values());
    }
 
    static int drawableOf(ImageView view)

@@ -42,9 +42,12 @@ final class AppHost
       return Robolectric.buildActivity(screen, intent).setup().get();
    }
 
-   /** Starts a game from the menu by its play button. */
-   static <T extends Activity> T startGame(MainMenuNew menu, int playButton, Class<T> game)
+   /** Starts a game from a new menu by its play button, in the given mode, and deals. */
+   static <T extends Activity> T startGame(boolean twoPlayers, int playButton, Class<T> game)
    {
+      MainMenuNew menu = startMenu();
+      if (!twoPlayers)
+         menu.findViewById(R.id.iv_two_players).performClick();
       menu.findViewById(playButton).performClick();
       T activity = follow(menu, game);
       idle(600);

@@ -17,10 +17,7 @@ public class DragGameTest
 {
    static MainActivityQuizDragMatching start(boolean twoPlayers)
    {
-      MainMenuNew menu = startMenu();
-      if (!twoPlayers)
-         menu.findViewById(R.id.iv_two_players).performClick();
-      return startGame(menu, R.id.iv_play_opendrag, MainActivityQuizDragMatching.class);
+      return startGame(twoPlayers, R.id.iv_play_opendrag, MainActivityQuizDragMatching.class);
    }
 
    /** Opens one card of each pair from first to last, then their partners. */

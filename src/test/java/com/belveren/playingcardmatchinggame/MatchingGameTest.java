@@ -22,10 +22,7 @@ public class MatchingGameTest
 {
    static MainActivityQuizMatching start(boolean twoPlayers)
    {
-      MainMenuNew menu = startMenu();
-      if (!twoPlayers)
-         menu.findViewById(R.id.iv_two_players).performClick();
-      return startGame(menu, R.id.iv_play_openclose, MainActivityQuizMatching.class);
+      return startGame(twoPlayers, R.id.iv_play_openclose, MainActivityQuizMatching.class);
    }
 
    static void match(List<CustImageView[]> pairs, int from, int to)

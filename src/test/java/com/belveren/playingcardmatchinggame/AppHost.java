@@ -90,6 +90,16 @@ final class AppHost
       return new ArrayList<>(byName.values());
    }
 
+   /** Turns both cards of each pair from first to last, one after the other. */
+   static void match(List<CustImageView[]> pairs, int from, int to)
+   {
+      for (CustImageView[] pair : pairs.subList(from, to))
+      {
+         click(pair[0]);
+         click(pair[1]);
+      }
+   }
+
    static int drawableOf(ImageView view)
    {
       return shadowOf(view.getDrawable()).getCreatedFromResId();

@@ -70,11 +70,7 @@ public class DragGameTest
    public void finishDialogShowsTheWinnerTheTieOrTheCongratulation()
    {
       MainActivityQuizDragMatching game = start(true);
-      for (CustImageView[] pair : pairs(game.cardViews))
-      {
-         click(pair[0]);
-         click(pair[1]);
-      }
+      match(pairs(game.cardViews), 0, 26);
       assertEquals(26, game.player2Points);
       assertEquals(R.drawable.ic_players_tie, drawableOf(game.messageImage));
 

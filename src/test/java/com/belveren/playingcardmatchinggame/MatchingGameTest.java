@@ -25,15 +25,6 @@ public class MatchingGameTest
       return startGame(twoPlayers, R.id.iv_play_openclose, MainActivityQuizMatching.class);
    }
 
-   static void match(List<CustImageView[]> pairs, int from, int to)
-   {
-      for (CustImageView[] pair : pairs.subList(from, to))
-      {
-         click(pair[0]);
-         click(pair[1]);
-      }
-   }
-
    static void mismatch(List<CustImageView[]> pairs, int first, int second)
    {
       click(pairs.get(first)[0]);

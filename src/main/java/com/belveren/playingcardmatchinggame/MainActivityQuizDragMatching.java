@@ -537,6 +537,15 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 		new Handler().postDelayed(new DragMatchingStarter(this), 500);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The pool exists once the posted game start has run.
+		if (soundPool != null) {
+			soundPool.release();
+		}
+	}
+
 	/**
 	 * Sound on Match
 	 * */

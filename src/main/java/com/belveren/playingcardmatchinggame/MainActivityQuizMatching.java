@@ -479,6 +479,15 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The pool exists once the posted game start has run.
+		if (soundPool != null) {
+			soundPool.release();
+		}
+	}
+
     public void playMatchSound() {
         // A sound plays only when the application setting and soundEnabled are both true. Until
         // soundEnabled is set, every sound is skipped.

@@ -53,11 +53,20 @@ class MoreAppsLoadTask extends AsyncTask<Void, Void, String>
             StringBuilder sb = new StringBuilder();
             BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
-            while ((line = br.readLine()) != null)
+            try
             {
-               // Lines are rejoined with newlines and trimmed at the end. The JSON parser ignores
-               // that whitespace.
-               sb.append(line + "\n");
+               while ((line = br.readLine()) != null)
+               {
+                  // Lines are rejoined with newlines and trimmed at the end. The JSON parser ignores
+                  // that whitespace.
+                  sb.append(line + "\n");
+               }
+            }
+            finally
+            {
+               // Close The Stream And The Connection, Whether Or Not The Read Succeeded
+               br.close();
+               conn.disconnect();
             }
 
             // Return The Data

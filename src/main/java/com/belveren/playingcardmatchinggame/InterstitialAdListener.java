@@ -3,7 +3,7 @@ package com.belveren.playingcardmatchinggame;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * When a() runs, a new request is issued only while ads are enabled, so disabling ads stops
+ * When the ad closes, a new request is issued only while ads are enabled, so disabling ads stops
  * further reloads.
  */
 class InterstitialAdListener extends AdListener
@@ -19,7 +19,7 @@ class InterstitialAdListener extends AdListener
     * Reloads The Ad If Ads Are Enabled.
     */
    @Override
-   public void a()
+   public void onAdClosed()
    {
       if (app.adsEnabled)
       {

@@ -110,7 +110,7 @@ public class MainTTSApplication extends Application
       adBuilder.b(true);
 
       // Build The Request
-      adRequest = adBuilder.a();
+      adRequest = adBuilder.build();
 
       // Set the AdListener From InterstitialAdListener Custom Class.
       interstitialAd.setAdListener(new InterstitialAdListener(this));
@@ -139,15 +139,15 @@ public class MainTTSApplication extends Application
          return;
 
       // Load Ad
-      if (interstitialAd.c() == false && !interstitialAd.b())
+      if (interstitialAd.isLoading() == false && !interstitialAd.isLoaded())
       {
          // Load The Ad
          interstitialAd.loadAd(adRequest);
       }
-      else if (interstitialAd.b())
+      else if (interstitialAd.isLoaded())
       {
          // Reached only when the load branch above was not taken.
-         interstitialAd.d();
+         interstitialAd.show();
       }
    }
 
@@ -166,15 +166,15 @@ public class MainTTSApplication extends Application
       {
          // Same branch as showOrLoadAd, but taken only when the counter is 0. Calls 1, 3, 5 act
          // and calls 2, 4, 6 do nothing.
-         if (interstitialAd.c() == false && !interstitialAd.b())
+         if (interstitialAd.isLoading() == false && !interstitialAd.isLoaded())
          {
             // Load The Ad
             interstitialAd.loadAd(adRequest);
          }
-         else if (interstitialAd.b())
+         else if (interstitialAd.isLoaded())
          {
             // Reached only when the load branch above was not taken.
-            interstitialAd.d();
+            interstitialAd.show();
          }
       }
 

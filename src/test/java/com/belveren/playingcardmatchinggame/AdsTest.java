@@ -18,9 +18,9 @@ public class AdsTest
    public void menuStartLoadsAnAd()
    {
       Robolectric.buildActivity(MainMenuNew.class).create();
-      assertTrue(app().interstitialAd.c());
+      assertTrue(app().interstitialAd.isLoading());
       idle(10);
-      assertTrue(app().interstitialAd.b());
+      assertTrue(app().interstitialAd.isLoaded());
    }
 
    @Test
@@ -34,8 +34,8 @@ public class AdsTest
          menu.findViewById(R.id.iv_play_openclose).performClick();
          Robolectric.buildActivity(MainActivityQuizMatching.class, shadowOf(menu).getNextStartedActivity()).create();
          boolean shown = start != 2;
-         assertEquals("start " + start, shown, !ad.b());
-         assertEquals("start " + start, shown, ad.c());
+         assertEquals("start " + start, shown, !ad.isLoaded());
+         assertEquals("start " + start, shown, ad.isLoading());
          idle(600);
       }
    }
@@ -47,15 +47,15 @@ public class AdsTest
       InterstitialAd ad = app().interstitialAd;
       idle(10);
       app().showOrLoadAd();
-      assertTrue(ad.c());
+      assertTrue(ad.isLoading());
       idle(10);
 
       app().adsEnabled = false;
-      ad.d();
-      assertFalse(ad.b() || ad.c());
+      ad.show();
+      assertFalse(ad.isLoaded() || ad.isLoading());
       app().showOrLoadAd();
       app().showAdEverySecondCall();
       app().showAd();
-      assertFalse(ad.b() || ad.c());
+      assertFalse(ad.isLoaded() || ad.isLoading());
    }
 }

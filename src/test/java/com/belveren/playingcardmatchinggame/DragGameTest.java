@@ -91,11 +91,11 @@ public class DragGameTest
    {
       MainActivityQuizDragMatching game = start(true);
       openThenMatch(pairs(game.cardViews), 0, 26);
-      assertTrue(app().interstitialAd.b());
+      assertTrue(app().interstitialAd.isLoaded());
 
       game.resultDialog.findViewById(R.id.iv_replay).performClick();
       assertFalse(game.resultDialog.isShowing());
-      assertFalse(app().interstitialAd.b());
+      assertFalse(app().interstitialAd.isLoaded());
       assertEquals(0, game.player1Points);
       assertTrue(game.cardList.isEmpty());
       for (CustImageView card : game.cardViews)

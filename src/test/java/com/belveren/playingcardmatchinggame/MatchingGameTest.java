@@ -102,11 +102,11 @@ public class MatchingGameTest
    {
       MainActivityQuizMatching game = start(true);
       match(pairs(game.cardViews), 0, 26);
-      assertTrue(app().interstitialAd.b());
+      assertTrue(app().interstitialAd.isLoaded());
 
       game.finishDialog.findViewById(R.id.iv_replay).performClick();
       assertFalse(game.finishDialog.isShowing());
-      assertFalse(app().interstitialAd.b());
+      assertFalse(app().interstitialAd.isLoaded());
       assertEquals(0, game.player1Score);
       assertEquals(1, game.currentPlayer);
       for (CustImageView card : game.cardViews)

@@ -42,7 +42,7 @@ public class RemoveAdsTest
       MainMenuNew next = startMenu();
       assertFalse(app().adsEnabled);
       assertEquals(View.GONE, next.findViewById(R.id.iv_removeads).getVisibility());
-      assertFalse(app().interstitialAd.c());
+      assertFalse(app().interstitialAd.isLoading());
       assertNull(next.billingHelper);
    }
 }

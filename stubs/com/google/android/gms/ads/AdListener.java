@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 public abstract class AdListener
 {
    /** Called when a shown ad has been closed. */
-   public void a()
+   public void onAdClosed()
    {
    }
 }

@@ -25,7 +25,7 @@ public class AdRequest
       }
 
       /** Builds the request. */
-      public AdRequest a()
+      public AdRequest build()
       {
          return new AdRequest(flag);
       }

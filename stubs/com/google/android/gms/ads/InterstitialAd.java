@@ -40,24 +40,24 @@ public class InterstitialAd
    }
 
    /** An ad is loaded. */
-   public boolean b()
+   public boolean isLoaded()
    {
       return loaded;
    }
 
    /** A load is under way. */
-   public boolean c()
+   public boolean isLoading()
    {
       return loading;
    }
 
    /** Shows the loaded ad. */
-   public void d()
+   public void show()
    {
       if (!loaded)
          return;
       loaded = false;
       if (listener != null)
-         listener.a();
+         listener.onAdClosed();
    }
 }

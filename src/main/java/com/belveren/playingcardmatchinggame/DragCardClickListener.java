@@ -27,7 +27,7 @@ class DragCardClickListener implements View.OnClickListener
       if (!activity.busy && !imageView.matched && !imageView.faceUp && activity.inputEnabled)
       {
          // flip card and run animation
-         MainActivityQuizDragMatching.access$100(activity, imageView, activity.toMiddleAnim);
+         activity.flipCard(imageView, activity.toMiddleAnim);
          
          // Add The ID Of The Card To The Card List
          activity.cardList.add(v.getId());

@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 		resultDialog.setCancelable(false);
 		resultDialog.setContentView(R.layout.level_finish);
 		// Setup dialog size
-		android.view.Window window = resultDialog.getWindow();
+		Window window = resultDialog.getWindow();
 		// Both sides come from screenHeight, so the dialog is square. For example, a screen 1080
 		// px high gives 1026 x 1026.
 		double width = screenHeight * 0.95;
@@ -327,17 +328,17 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 	 * 
 	 * @param card
 	 *            instance of the card
-	 * @param axis
+	 * @param animation
 	 *            animation
 	 * */
-	private void flipCard(CustImageView card, Animation axis) {
+	void flipCard(CustImageView card, Animation animation) {
 		// Set before the animation starts. It stays true until fromMiddleAnim ends.
 		busy = true;
 		selectedCard = card;
 		// Clears any running animation, such as a blink, so it does not replace the flip.
 		card.clearAnimation();
-		card.setAnimation(axis);
-		card.startAnimation(axis);
+		card.setAnimation(animation);
+		card.startAnimation(animation);
 	}
 
 	private boolean findMatch() {
@@ -421,15 +422,6 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 		inputEnabled = true;
 	}
 
-	/**
-	 * Flip the given card with the given animation
-	 * */
-	static void access$100(MainActivityQuizDragMatching aclass,
-			CustImageView customImageView, Animation toMiddleAnimation) {
-		// Static entry point so helper listener classes can reach the private flipCard.
-		aclass.flipCard(customImageView, toMiddleAnimation);
-	}
-
 	@Override
 	public void onBackPressed() {
 		confirmExit();
@@ -449,8 +441,7 @@ public class MainActivityQuizDragMatching extends AppCompatActivity implements
 	 * Confirm Exit Dialog
 	 * */
 	private void confirmExit() {
-		androidx.appcompat.app.AlertDialog.Builder confirmBox = new androidx.appcompat.app.AlertDialog.Builder(
-				this);
+		AlertDialog.Builder confirmBox = new AlertDialog.Builder(this);
 		confirmBox
 				.setMessage(getResources().getString(R.string.app_confirm_close));
 		confirmBox.setCancelable(false);

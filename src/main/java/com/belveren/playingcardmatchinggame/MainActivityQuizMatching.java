@@ -87,42 +87,42 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 							,"red@1","red@2","red@3","red@4","red@5","red@6","red@7","red@8","red@9","red@10","red@j","red@k","red@q"};
 	
     int[] cardDrawables = {
-            com.belveren.playingcardmatchinggame.R.drawable.black_flower_1, com.belveren.playingcardmatchinggame.R.drawable.black_flower_2, com.belveren.playingcardmatchinggame.R.drawable.black_flower_3,
-            com.belveren.playingcardmatchinggame.R.drawable.black_flower_4, com.belveren.playingcardmatchinggame.R.drawable.black_flower_5, com.belveren.playingcardmatchinggame.R.drawable.black_flower_6,
-            com.belveren.playingcardmatchinggame.R.drawable.black_flower_7, com.belveren.playingcardmatchinggame.R.drawable.black_flower_8, com.belveren.playingcardmatchinggame.R.drawable.black_flower_9,
-            com.belveren.playingcardmatchinggame.R.drawable.black_flower_10, com.belveren.playingcardmatchinggame.R.drawable.black_flower_j, com.belveren.playingcardmatchinggame.R.drawable.black_flower_k,
-            com.belveren.playingcardmatchinggame.R.drawable.black_flower_q, com.belveren.playingcardmatchinggame.R.drawable.black_heart_1, com.belveren.playingcardmatchinggame.R.drawable.black_heart_2,
-            com.belveren.playingcardmatchinggame.R.drawable.black_heart_3, com.belveren.playingcardmatchinggame.R.drawable.black_heart_4, com.belveren.playingcardmatchinggame.R.drawable.black_heart_5,
-            com.belveren.playingcardmatchinggame.R.drawable.black_heart_6, com.belveren.playingcardmatchinggame.R.drawable.black_heart_7, com.belveren.playingcardmatchinggame.R.drawable.black_heart_8,
-            com.belveren.playingcardmatchinggame.R.drawable.black_heart_9, com.belveren.playingcardmatchinggame.R.drawable.black_heart_10, com.belveren.playingcardmatchinggame.R.drawable.black_heart_j,
-            com.belveren.playingcardmatchinggame.R.drawable.black_heart_k, com.belveren.playingcardmatchinggame.R.drawable.black_heart_q, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_1,
-            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_2, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_3, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_4,
-            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_5, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_6, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_7,
-            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_8, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_9, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_10,
-            com.belveren.playingcardmatchinggame.R.drawable.red_dimond_j, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_k, com.belveren.playingcardmatchinggame.R.drawable.red_dimond_q,
-            com.belveren.playingcardmatchinggame.R.drawable.red_heart_1, com.belveren.playingcardmatchinggame.R.drawable.red_heart_2, com.belveren.playingcardmatchinggame.R.drawable.red_heart_3,
-            com.belveren.playingcardmatchinggame.R.drawable.red_heart_4, com.belveren.playingcardmatchinggame.R.drawable.red_heart_5, com.belveren.playingcardmatchinggame.R.drawable.red_heart_6,
-            com.belveren.playingcardmatchinggame.R.drawable.red_heart_7, com.belveren.playingcardmatchinggame.R.drawable.red_heart_8, com.belveren.playingcardmatchinggame.R.drawable.red_heart_9,
-            com.belveren.playingcardmatchinggame.R.drawable.red_heart_10, com.belveren.playingcardmatchinggame.R.drawable.red_heart_j, com.belveren.playingcardmatchinggame.R.drawable.red_heart_k,
-            com.belveren.playingcardmatchinggame.R.drawable.red_heart_q};
+            R.drawable.black_flower_1, R.drawable.black_flower_2, R.drawable.black_flower_3,
+            R.drawable.black_flower_4, R.drawable.black_flower_5, R.drawable.black_flower_6,
+            R.drawable.black_flower_7, R.drawable.black_flower_8, R.drawable.black_flower_9,
+            R.drawable.black_flower_10, R.drawable.black_flower_j, R.drawable.black_flower_k,
+            R.drawable.black_flower_q, R.drawable.black_heart_1, R.drawable.black_heart_2,
+            R.drawable.black_heart_3, R.drawable.black_heart_4, R.drawable.black_heart_5,
+            R.drawable.black_heart_6, R.drawable.black_heart_7, R.drawable.black_heart_8,
+            R.drawable.black_heart_9, R.drawable.black_heart_10, R.drawable.black_heart_j,
+            R.drawable.black_heart_k, R.drawable.black_heart_q, R.drawable.red_dimond_1,
+            R.drawable.red_dimond_2, R.drawable.red_dimond_3, R.drawable.red_dimond_4,
+            R.drawable.red_dimond_5, R.drawable.red_dimond_6, R.drawable.red_dimond_7,
+            R.drawable.red_dimond_8, R.drawable.red_dimond_9, R.drawable.red_dimond_10,
+            R.drawable.red_dimond_j, R.drawable.red_dimond_k, R.drawable.red_dimond_q,
+            R.drawable.red_heart_1, R.drawable.red_heart_2, R.drawable.red_heart_3,
+            R.drawable.red_heart_4, R.drawable.red_heart_5, R.drawable.red_heart_6,
+            R.drawable.red_heart_7, R.drawable.red_heart_8, R.drawable.red_heart_9,
+            R.drawable.red_heart_10, R.drawable.red_heart_j, R.drawable.red_heart_k,
+            R.drawable.red_heart_q};
 	
 	/**
 	 * One view id per card slot; slot i shows card cardOrder[i].
 	 */
 	int[] cardIds = {
-            com.belveren.playingcardmatchinggame.R.id.iv_card1, com.belveren.playingcardmatchinggame.R.id.iv_card2, com.belveren.playingcardmatchinggame.R.id.iv_card3, com.belveren.playingcardmatchinggame.R.id.iv_card4,
-            com.belveren.playingcardmatchinggame.R.id.iv_card5, com.belveren.playingcardmatchinggame.R.id.iv_card6, com.belveren.playingcardmatchinggame.R.id.iv_card7, com.belveren.playingcardmatchinggame.R.id.iv_card8,
-            com.belveren.playingcardmatchinggame.R.id.iv_card9, com.belveren.playingcardmatchinggame.R.id.iv_card10, com.belveren.playingcardmatchinggame.R.id.iv_card11, com.belveren.playingcardmatchinggame.R.id.iv_card12,
-            com.belveren.playingcardmatchinggame.R.id.iv_card13, com.belveren.playingcardmatchinggame.R.id.iv_card14, com.belveren.playingcardmatchinggame.R.id.iv_card15, com.belveren.playingcardmatchinggame.R.id.iv_card16,
-            com.belveren.playingcardmatchinggame.R.id.iv_card17, com.belveren.playingcardmatchinggame.R.id.iv_card18, com.belveren.playingcardmatchinggame.R.id.iv_card19, com.belveren.playingcardmatchinggame.R.id.iv_card20,
-            com.belveren.playingcardmatchinggame.R.id.iv_card21, com.belveren.playingcardmatchinggame.R.id.iv_card22, com.belveren.playingcardmatchinggame.R.id.iv_card23, com.belveren.playingcardmatchinggame.R.id.iv_card24,
-            com.belveren.playingcardmatchinggame.R.id.iv_card25, com.belveren.playingcardmatchinggame.R.id.iv_card26, com.belveren.playingcardmatchinggame.R.id.iv_card27, com.belveren.playingcardmatchinggame.R.id.iv_card28,
-            com.belveren.playingcardmatchinggame.R.id.iv_card29, com.belveren.playingcardmatchinggame.R.id.iv_card30, com.belveren.playingcardmatchinggame.R.id.iv_card31, com.belveren.playingcardmatchinggame.R.id.iv_card32,
-            com.belveren.playingcardmatchinggame.R.id.iv_card33, com.belveren.playingcardmatchinggame.R.id.iv_card34, com.belveren.playingcardmatchinggame.R.id.iv_card35, com.belveren.playingcardmatchinggame.R.id.iv_card36,
-            com.belveren.playingcardmatchinggame.R.id.iv_card37, com.belveren.playingcardmatchinggame.R.id.iv_card38, com.belveren.playingcardmatchinggame.R.id.iv_card39, com.belveren.playingcardmatchinggame.R.id.iv_card40,
-            com.belveren.playingcardmatchinggame.R.id.iv_card41, com.belveren.playingcardmatchinggame.R.id.iv_card42, com.belveren.playingcardmatchinggame.R.id.iv_card43, com.belveren.playingcardmatchinggame.R.id.iv_card44,
-            com.belveren.playingcardmatchinggame.R.id.iv_card45, com.belveren.playingcardmatchinggame.R.id.iv_card46, com.belveren.playingcardmatchinggame.R.id.iv_card47, com.belveren.playingcardmatchinggame.R.id.iv_card48,
-            com.belveren.playingcardmatchinggame.R.id.iv_card49, com.belveren.playingcardmatchinggame.R.id.iv_card50, com.belveren.playingcardmatchinggame.R.id.iv_card51, com.belveren.playingcardmatchinggame.R.id.iv_card52};
+            R.id.iv_card1, R.id.iv_card2, R.id.iv_card3, R.id.iv_card4,
+            R.id.iv_card5, R.id.iv_card6, R.id.iv_card7, R.id.iv_card8,
+            R.id.iv_card9, R.id.iv_card10, R.id.iv_card11, R.id.iv_card12,
+            R.id.iv_card13, R.id.iv_card14, R.id.iv_card15, R.id.iv_card16,
+            R.id.iv_card17, R.id.iv_card18, R.id.iv_card19, R.id.iv_card20,
+            R.id.iv_card21, R.id.iv_card22, R.id.iv_card23, R.id.iv_card24,
+            R.id.iv_card25, R.id.iv_card26, R.id.iv_card27, R.id.iv_card28,
+            R.id.iv_card29, R.id.iv_card30, R.id.iv_card31, R.id.iv_card32,
+            R.id.iv_card33, R.id.iv_card34, R.id.iv_card35, R.id.iv_card36,
+            R.id.iv_card37, R.id.iv_card38, R.id.iv_card39, R.id.iv_card40,
+            R.id.iv_card41, R.id.iv_card42, R.id.iv_card43, R.id.iv_card44,
+            R.id.iv_card45, R.id.iv_card46, R.id.iv_card47, R.id.iv_card48,
+            R.id.iv_card49, R.id.iv_card50, R.id.iv_card51, R.id.iv_card52};
 	
 	/**
 	 * Must stay a permutation of 0..cardCount-1. It is shuffled in onCreate before the first
@@ -139,7 +139,7 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
     boolean soundEnabled = false;
 	boolean inputEnabled = false;
 	
-	int cardBackRes = com.belveren.playingcardmatchinggame.R.drawable.card_back_black;
+	int cardBackRes = R.drawable.card_back_black;
 
 	boolean twoPlayers = true;
 	
@@ -188,23 +188,21 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 
 	final void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close));
+		builder.setMessage(getResources().getString(R.string.app_confirm_close));
 		builder.setCancelable(false);
-		builder.setPositiveButton(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close_yes), new MatchingExitDialogListener(this));
-		builder.setNegativeButton(getResources().getString(com.belveren.playingcardmatchinggame.R.string.app_confirm_close_no), new MatchingDialogNoOpListener (this));
+		builder.setPositiveButton(getResources().getString(R.string.app_confirm_close_yes), new MatchingExitDialogListener(this));
+		builder.setNegativeButton(getResources().getString(R.string.app_confirm_close_no), new MatchingDialogNoOpListener (this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	
 	final void setupCards (){
 		
-		int id;
 		cardViews = new CustImageView[cardCount];
 		
 		for (int i = 0; i < cardCount; i++) {
 			cardViews[i] = new CustImageView(this);
-			id = cardIds[i];
-			cardViews[i] = (CustImageView)findViewById(id);
+			cardViews[i] = (CustImageView)findViewById(cardIds[i]);
 			cardViews[i].setOnClickListener(new MatchingCardClickListener(this));
 			showCardBack(cardViews[i]);
 		}
@@ -212,15 +210,15 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 	}
 
 	private void setupFinishDialog() {
-		finishDialog = new Dialog(this, com.belveren.playingcardmatchinggame.R.style.CustomDialogDrawer);
+		finishDialog = new Dialog(this, R.style.CustomDialogDrawer);
 		finishDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		finishDialog.setCanceledOnTouchOutside(false);
 		finishDialog.setCancelable(false);
-		finishDialog.setContentView(com.belveren.playingcardmatchinggame.R.layout.level_finish);
+		finishDialog.setContentView(R.layout.level_finish);
 		// The window is square, and both sides come from the height: a 1080 px tall screen gives
 		// 1026 x 1026. screenHeight must be read before this runs.
 		finishDialog.getWindow().setLayout ((int)(screenHeight * .95), (int)(screenHeight * .95));
-		messageView = (ImageView)finishDialog.findViewById(com.belveren.playingcardmatchinggame.R.id.iv_message);
+		messageView = (ImageView)finishDialog.findViewById(R.id.iv_message);
 	}
 
 	/**
@@ -235,25 +233,25 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
         volumeRatio = currentVolume / maxVolume;
         // At most 10 sounds can play at the same time.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        flipSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.flip, 1);
-        matchSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.matchsound, 1);
-        starSoundId = soundPool.load(this, com.belveren.playingcardmatchinggame.R.raw.star_sound, 1);
+        flipSoundId = soundPool.load(this, R.raw.flip, 1);
+        matchSoundId = soundPool.load(this, R.raw.matchsound, 1);
+        starSoundId = soundPool.load(this, R.raw.star_sound, 1);
         soundPool.setOnLoadCompleteListener(new MatchingSoundLoadListener(this));
 	}
 	
 	private void showResult() {
 		if (!twoPlayers) {
-			messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player_congrats);
+			messageView.setImageResource(R.drawable.ic_player_congrats);
 		}else{
 			if (player1Score > player2Score) {
-				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_winner);
+				messageView.setImageResource(R.drawable.ic_player1_winner);
 			}else if (player2Score > player1Score) {
-				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_winner);
+				messageView.setImageResource(R.drawable.ic_player2_winner);
 			}else if (player2Score == player1Score) {
-				messageView.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_players_tie);
+				messageView.setImageResource(R.drawable.ic_players_tie);
 			}			
 		}
-		ImageView replay = (ImageView)finishDialog.findViewById(com.belveren.playingcardmatchinggame.R.id.iv_replay);
+		ImageView replay = (ImageView)finishDialog.findViewById(R.id.iv_replay);
 		replay.setOnClickListener(new MatchingRestartDialogListener (this));
 		playStarSound();
 		finishDialog.show();
@@ -299,8 +297,8 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 		player1Score = 0;
 		player2Score = 0;
 		currentPlayer = 1;
-		player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_press);
-		player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_normal);
+		player1View.setImageResource(R.drawable.ic_player1_press);
+		player2View.setImageResource(R.drawable.ic_player2_normal);
 		String tag;
 		for (int i=0; i<cardCount; i++) {
 			cardViews[i].matched = false;			
@@ -331,10 +329,6 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		CustImageView view = null;
-		String tag = null;
-		String front = null;
-		
 		if (animation == toMiddleAnim) {			
 
 			// faceUp is toggled only when the second half ends, so at the midpoint it still
@@ -342,8 +336,8 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 			if (currentCard.faceUp) {
 				showCardBack(currentCard);
 			}else{
-				tag = currentCard.getTag().toString();
-				front = tag.substring(tag.indexOf("#")+1, tag.length());
+				String tag = currentCard.getTag().toString();
+				String front = tag.substring(tag.indexOf("#")+1, tag.length());
 				// Any tag without a numeric part after '#' makes Integer.valueOf throw here.
 				currentCard.setImageResource(Integer.valueOf(front));
 			}
@@ -380,16 +374,16 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 					flipBack = false;
 					if (currentPlayer == 1) {
 						currentPlayer = 2;
-						player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_press);
-						player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_normal);
+						player2View.setImageResource(R.drawable.ic_player2_press);
+						player1View.setImageResource(R.drawable.ic_player1_normal);
 						player1View.clearAnimation();
 						if (twoPlayers) {
 							blinkPlayer2();
 						}
 					}else if (currentPlayer == 2) {
 						currentPlayer = 1;
-						player1View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player1_press);
-						player2View.setImageResource(com.belveren.playingcardmatchinggame.R.drawable.ic_player2_normal);
+						player1View.setImageResource(R.drawable.ic_player1_press);
+						player2View.setImageResource(R.drawable.ic_player2_normal);
 						player2View.clearAnimation();
 						if (twoPlayers) {
 							blinkPlayer1();
@@ -400,8 +394,7 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 					// first card turned back, now turn back the second one
 					selectedCount++;
 					// selectedCount is now 1, so this turns back the second card of the pair.
-					view = selectedCards[selectedCount];
-					flipCard(view, toMiddleAnim);
+					flipCard(selectedCards[selectedCount], toMiddleAnim);
 					
 				}
 			}
@@ -430,7 +423,7 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 	protected void onCreate (Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setContentView (com.belveren.playingcardmatchinggame.R.layout.activity_main_matching);
+		setContentView (R.layout.activity_main_matching);
 		app =  (MainTTSApplication)getApplicationContext();
 		helper = new GameHelper(this);
 		// Two-player mode is the default when the extra is missing.
@@ -441,12 +434,12 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 		density = resources.getDisplayMetrics().density;
-		backButton = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_back);
+		backButton = (ImageView)findViewById(R.id.iv_back);
 		backButton.setOnClickListener(new MatchingRestartClickListener (this));
-		player1View = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player1);
-		player1ScoreView = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player1Score);
-		player2View = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player2);
-		player2ScoreView = (ImageView)findViewById(com.belveren.playingcardmatchinggame.R.id.iv_player2Score);
+		player1View = (ImageView)findViewById(R.id.iv_player1);
+		player1ScoreView = (ImageView)findViewById(R.id.iv_player1Score);
+		player2View = (ImageView)findViewById(R.id.iv_player2);
+		player2ScoreView = (ImageView)findViewById(R.id.iv_player2Score);
 		// In single-player mode the player and score views stay hidden. Turns still alternate
 		// internally, but showResult ignores the scores.
 		if (!twoPlayers) {
@@ -455,19 +448,19 @@ public class MainActivityQuizMatching extends AppCompatActivity implements Anima
 			player2View.setVisibility(View.INVISIBLE);
 			player2ScoreView.setVisibility(View.INVISIBLE);
 		}
-		toMiddleAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.to_middle);
+		toMiddleAnim = AnimationUtils.loadAnimation(this, R.anim.to_middle);
 		toMiddleAnim.setAnimationListener(this);		
-		fromMiddleAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.from_middle);
+		fromMiddleAnim = AnimationUtils.loadAnimation(this, R.anim.from_middle);
 		fromMiddleAnim.setAnimationListener(this);
-		blinkAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.blink);
+		blinkAnim = AnimationUtils.loadAnimation(this, R.anim.blink);
 		blinkAnim.setAnimationListener(this);
 		// Every animation reports to this activity. onAnimationEnd ignores those other than the
 		// flip halves and the blink.
-		bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), com.belveren.playingcardmatchinggame.R.anim.bounce);
+		bounceAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 		bounceAnim.setAnimationListener(this);
-		slideInLeftAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.slide_in_left);
+		slideInLeftAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
 		slideInLeftAnim.setAnimationListener(this);		
-		slideInRightAnim = AnimationUtils.loadAnimation(this, com.belveren.playingcardmatchinggame.R.anim.slide_in_right);
+		slideInRightAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
 		slideInRightAnim.setAnimationListener(this);	
 		app.showAdEverySecondCall();		
 		GameHelper.shuffle(cardOrder);

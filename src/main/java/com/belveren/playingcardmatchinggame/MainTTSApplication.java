@@ -77,12 +77,10 @@ public class MainTTSApplication extends Application
    {
       super.onCreate();
 
-      getBaseContext();
-      // Mode 0 is Context.MODE_PRIVATE.
-      prefs = getSharedPreferences("APP_SETTINGS", 0);
+      prefs = getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
       prefsEditor = prefs.edit();
 
-      // Init Ads Part 1
+      // Init Ads
       initAds();
    }
 

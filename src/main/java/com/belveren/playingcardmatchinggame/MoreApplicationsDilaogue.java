@@ -146,12 +146,12 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements
       if (app.isNetworkConnected())
       {
          // Action
-         MoreAppItem app = (MoreAppItem) moreAppsGrid.getAdapter().getItem(position);
+         MoreAppItem item = (MoreAppItem) moreAppsGrid.getAdapter().getItem(position);
 
          // Connectivity is checked again at click time, independent of the offline flag chosen at
          // launch.
          Intent intent = new Intent(Intent.ACTION_VIEW);
-         intent.setData(Uri.parse(app.getPlayStoreUrl()));
+         intent.setData(Uri.parse(item.getPlayStoreUrl()));
          startActivity(intent);
       }
       else
@@ -220,7 +220,7 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements
    public void hideSystemUi()
    {
       // Level 16
-      if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19))
+      if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT))
       {
          // Covers API 12 to 18. API 11 and below are left unchanged.
          View decorView = getWindow().getDecorView();
@@ -228,10 +228,10 @@ public class MoreApplicationsDilaogue extends AppCompatActivity implements
       }
       
       // Level 19
-      else if (Build.VERSION.SDK_INT >= 19)
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
       {
          View decorView = getWindow().getDecorView();
-         decorView.setSystemUiVisibility(4098);
+         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
       }
    }
    
